@@ -1,0 +1,5 @@
+package com.telletro.tutturbeniara.library;
+
+public class CallManager {
+    public static final int MaxTimeMS = 300000;
+}
