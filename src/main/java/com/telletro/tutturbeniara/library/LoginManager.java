@@ -104,7 +104,7 @@ public class LoginManager {
         }
     }
 
-    private String getAppVersion(Context context) {
+    static String getAppVersion(Context context) {
         PackageManager manager = context.getPackageManager();
         PackageInfo info = null;
         String versionName = "";
