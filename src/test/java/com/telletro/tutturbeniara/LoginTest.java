@@ -55,7 +55,8 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String shownError() {
+    /** The message of the error dialog on show; the profile screen's tests use it too. */
+    static String shownError() {
         ErrorDialog dialog = (ErrorDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.onWindowFocusChanged(true);

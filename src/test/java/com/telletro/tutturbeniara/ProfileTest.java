@@ -1,5 +1,6 @@
 package com.telletro.tutturbeniara;
 
+import static com.telletro.tutturbeniara.LoginTest.shownError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telletro.tutturbeniara.library.SessionManager;
 
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +47,6 @@ public class ProfileTest {
         field(R.id.etMobile).setText(mobile);
         profile.findViewById(R.id.btnSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String shownError() {
-        ErrorDialog dialog = (ErrorDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.onWindowFocusChanged(true);
-        return ((TextView) dialog.findViewById(R.id.tvErrorMessage)).getText().toString();
     }
 
     @Test
