@@ -72,22 +72,30 @@ public class CallDialog extends Dialog implements android.view.View.OnClickListe
 		tvCallPopup2.setText(tvCallPopup2.getText().toString().replace("{Telefon}", telefon));
 		tvCallPopup2.setText(Html.fromHtml(tvCallPopup2.getText().toString()));
 		
-		tvCallPopup1.setTextColor(R.color.dark_gray_text);
-		tvCallPopup2.setTextColor(R.color.dark_gray_text);
+		tvCallPopup1.setTextColor(getContext().getResources().getColor(R.color.dark_gray_text));
+		tvCallPopup2.setTextColor(getContext().getResources().getColor(R.color.dark_gray_text));
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Runs on every focus change. The flag is cleared here, so only the first focus gain after
-		// a successful request shows the confirmation; later ones show the countdown.
+		// a successful request shows the confirmation; later ones show the countdown, and a focus
+		// loss (as on closing) starts nothing.
 		if(callActivity.callClick) {
 			tvCallPopup2.setVisibility(View.VISIBLE);
 			btnAraOk.setVisibility(View.VISIBLE);
 			tvTimer.setVisibility(View.GONE);
 			callActivity.callClick = false;
-		}else {
+		}else if(hasFocus) {
 			startTimer();
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// The dialog is closed: the countdown stops with it and starts again on the next focus gain.
+		handler.removeCallbacks(updateTimerMethod);
 	}
 	
 	public void startTimer(){
@@ -109,8 +117,8 @@ public class CallDialog extends Dialog implements android.view.View.OnClickListe
 	        seconds = seconds % 60;
 	        String timeRemainText = (String.format("%02d", minutes)+ ":"+ String.format("%02d", seconds));
 	        tvTimer.setText(Html.fromHtml(callActivity.getString(R.string.tvTimer).replace("{Sure}", timeRemainText)));
-	        tvTimer.setTextColor(R.color.light_black_text);
-	        tvTimer.setTextColor(R.color.dark_gray_text);
+	        tvTimer.setTextColor(getContext().getResources().getColor(R.color.light_black_text));
+	        tvTimer.setTextColor(getContext().getResources().getColor(R.color.dark_gray_text));
 	        // Rescheduling stops once less than one second remains; otherwise the runnable is
 	        // posted again to refresh the text.
 	        if(finalTime < 1000) {

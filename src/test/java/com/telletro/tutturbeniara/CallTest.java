@@ -123,13 +123,20 @@ public class CallTest {
     }
 
     @Test
-    public void okTurnsConfirmationIntoCountdownAndCloseDismisses() {
+    public void okTurnsConfirmationIntoCountdownAndCloseDismissesAndStopsIt() {
         CallDialog dialog = tapCall(openCallScreen());
         dialog.findViewById(R.id.btnAraOk).performClick();
         assertEquals(View.GONE, dialog.findViewById(R.id.btnAraOk).getVisibility());
         assertTrue(countdown(dialog).matches("Yeni talep için kalan süre: 0(4:5[89]|5:00)"));
         dialog.findViewById(R.id.btnCloseTip).performClick();
         assertFalse(dialog.isShowing());
+        dialog.onWindowFocusChanged(false);
+        TextView timer = dialog.findViewById(R.id.tvTimer);
+        timer.setText("");
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("the countdown stops with the dialog", "", timer.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telletro.tutturbeniara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class LoginTest {
         assertEquals(CallActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(session.isLoggedIn());
         assertEquals("5321234567", session.getUserDetails().get("mobile"));
+        assertNull(session.getUserDetails().get("password"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telletro.tutturbeniara;
 import static com.telletro.tutturbeniara.LoginTest.shownError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,15 +45,16 @@ public class ProfileTest {
 
     private void save(String username, String mobile) {
         field(R.id.etUsername).setText(username);
+        field(R.id.etPassword).setText("demo123");
         field(R.id.etMobile).setText(mobile);
         profile.findViewById(R.id.btnSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void showsTheStoredDetails() {
+    public void showsTheStoredDetailsButNoPassword() {
         assertEquals("demo", field(R.id.etUsername).getText().toString());
-        assertEquals("demo123", field(R.id.etPassword).getText().toString());
+        assertEquals("", field(R.id.etPassword).getText().toString());
         assertEquals("5321234567", field(R.id.etMobile).getText().toString());
     }
 
@@ -62,6 +64,7 @@ public class ProfileTest {
         save("demo", "5559876543");
         assertEquals(sent + 1, RequestHandlerStub.requests());
         assertEquals("5559876543", session.getUserDetails().get("mobile"));
+        assertNull(session.getUserDetails().get("password"));
         assertEquals(CallActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -96,7 +96,7 @@ public class AlertDialogManager {
 
     public static void ShowInfo(Context context,String title, String message){
         context.getResources();
-        ShowAlertDialog(context, TITLE_INFO, message, 2);
+        ShowAlertDialog(context, title, message, 2);
     }
 
     public static void ShowError(Context context,String message){

@@ -130,9 +130,9 @@ public class SessionManager {
         // Storing login value as TRUE
         editor.putBoolean(IS_LOGIN, true);
 
-        // Storing each user data in pref
+        // Storing each user data in pref; the password is sent to the server only, never kept
         editor.putString(KEY_USERNAME, username);
-        editor.putString(KEY_PASSWORD, password);
+        editor.remove(KEY_PASSWORD);
         editor.putString(KEY_MOBILE, mobile);
         editor.putString(KEY_SESSION_KEY, sessionKey);
 
