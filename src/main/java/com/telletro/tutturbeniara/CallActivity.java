@@ -11,7 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.telletro.tutturbeniara.library.AlertDialogManager;
 import com.telletro.tutturbeniara.library.BaseActivity;
+import com.telletro.tutturbeniara.library.CallManager;
 import com.telletro.tutturbeniara.library.ConnectionDetector;
+import com.telletro.tutturbeniara.library.Constants;
 import com.telletro.tutturbeniara.library.RequestTask;
 import com.telletro.tutturbeniara.library.RequestTaskResult;
 import com.telletro.tutturbeniara.library.SessionManager;
@@ -89,7 +91,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 				// made 120 s ago leaves 180 s.
 				if(sessionManager.getCallDate() == null){
 					sendCallRequest();
-				}else if((new Date().getTime() - sessionManager.getCallDate().getTime()) < 300000) {
+				}else if((new Date().getTime() - sessionManager.getCallDate().getTime()) < CallManager.MaxTimeMS) {
 					callDialog.show();
 				} else {
 					sendCallRequest();
@@ -116,7 +118,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 				data.put("Phone", mobile);
 				
 				RequestTask requestTask = new RequestTask(CallActivity.this);
-				requestTask.execute("CallMe", data);
+				requestTask.execute(Constants.OP_CALL_ME, data);
 				
 				requestTask.setOnResponse(new RequestTaskResult() {
 					@Override

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telletro.tutturbeniara.library.CallManager;
 import com.telletro.tutturbeniara.library.SessionManager;
 
 import java.util.Date;
@@ -111,7 +112,7 @@ public class CallDialog extends Dialog implements android.view.View.OnClickListe
 		else {
 			// Remaining wait in ms is 300000 minus the time since the stored call date. For
 			// example, 100000 ms elapsed leaves 200000 ms, which is 200 s and is shown as "03:20".
-			long finalTime = (300000 - (new Date().getTime() - sessionManager.getCallDate().getTime()));
+			long finalTime = (CallManager.MaxTimeMS - (new Date().getTime() - sessionManager.getCallDate().getTime()));
 			int seconds = (int) (finalTime / 1000);
 	        int minutes = seconds / 60;
 	        seconds = seconds % 60;

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import com.telletro.tutturbeniara.library.AlertDialogManager;
 import com.telletro.tutturbeniara.library.BaseActivity;
 import com.telletro.tutturbeniara.library.ConnectionDetector;
+import com.telletro.tutturbeniara.library.Constants;
 import com.telletro.tutturbeniara.library.RequestTask;
 import com.telletro.tutturbeniara.library.RequestTaskResult;
 import com.telletro.tutturbeniara.library.SessionManager;
@@ -127,7 +128,7 @@ public class LoginActivity extends BaseActivity {
 					data.put("Mobile", mobile);
 					
 					RequestTask requestTask = new RequestTask(LoginActivity.this);
-					requestTask.execute("Login", data);
+					requestTask.execute(Constants.OP_LOGIN, data);
 					
 					requestTask.setOnResponse(new RequestTaskResult() {
 						@Override

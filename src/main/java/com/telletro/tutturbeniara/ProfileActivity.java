@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.telletro.tutturbeniara.library.AlertDialogManager;
 import com.telletro.tutturbeniara.library.BaseActivity;
 import com.telletro.tutturbeniara.library.ConnectionDetector;
+import com.telletro.tutturbeniara.library.Constants;
 import com.telletro.tutturbeniara.library.LoginManager;
 import com.telletro.tutturbeniara.library.RequestTask;
 import com.telletro.tutturbeniara.library.RequestTaskResult;
@@ -151,7 +152,7 @@ public class ProfileActivity extends BaseActivity {
 							jsonObject.put("Mobile", mobile);
 
 							RequestTask requestTask = new RequestTask(ProfileActivity.this);
-							requestTask.execute("Login", jsonObject);
+							requestTask.execute(Constants.OP_LOGIN, jsonObject);
 
 							requestTask.setOnResponse(new RequestTaskResult(){	
 								@Override

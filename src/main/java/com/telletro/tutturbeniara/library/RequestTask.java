@@ -112,7 +112,7 @@ public class RequestTask {
                     _requestTaskResult.onError(result.returnData);
                }
 
-                AlertDialogManager.ShowError(_context, "Hata", "Hata oluştu.");
+                AlertDialogManager.ShowError(_context, AlertDialogManager.TITLE_ERROR, "Hata oluştu.");
            }
     		 
          }
