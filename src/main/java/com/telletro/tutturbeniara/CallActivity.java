@@ -78,7 +78,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 		btnCloseTip.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rlTooltip.setVisibility(View.GONE);				
 			}
 		});
@@ -138,8 +138,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	@Override
-    public void onClick(View arg0) {
-		switch (arg0.getId()){
+    public void onClick(View v) {
+		switch (v.getId()){
 			case R.id.btnEdit :
 			// launch Profile activity
 				Intent intent = new Intent(CallActivity.this, ProfileActivity.class);

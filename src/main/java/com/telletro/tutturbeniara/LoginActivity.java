@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 
 	class btnLogin_Click implements View.OnClickListener {
 		  @Override
-		  public void onClick(View arg0) {
+		  public void onClick(View v) {
 			// Checks run in order: connectivity, then empty username or password, then phone
 			// format. Only the first failing check is reported, and no request is sent.
 			if(!ConnectionDetector.isConnectedToInternet(getApplicationContext())){

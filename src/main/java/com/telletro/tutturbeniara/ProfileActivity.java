@@ -60,7 +60,7 @@ public class ProfileActivity extends BaseActivity {
 
 		btnBack.setOnClickListener(new View.OnClickListener() {		
 			@Override
-			public void onClick(View arg0) {			
+			public void onClick(View v) {			
 				finish();
 			}
 		});
@@ -126,7 +126,7 @@ public class ProfileActivity extends BaseActivity {
 	class btnSave_Click implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (!ConnectionDetector.isConnectedToInternet(getApplicationContext())) {
 				AlertDialogManager.ShowError(ProfileActivity.this, "Bağlantı hatası", "Lütfen internet bağlantınızı kontrol ediniz.");
 			}

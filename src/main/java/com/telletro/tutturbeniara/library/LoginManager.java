@@ -76,9 +76,9 @@ public class LoginManager {
 	 * Function to logout user
 	 * Clears the stored session and opens the given activity
 	 * */
-	public void logoutUser(Context context, Class<?> class1){
+	public void logoutUser(Context context, Class<?> activityClass){
 		SessionManager sManager = new SessionManager(context);
-		sManager.logoutUser(class1);
+		sManager.logoutUser(activityClass);
 	}
 
     public String getDeviceName() {

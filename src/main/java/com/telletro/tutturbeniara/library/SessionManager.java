@@ -77,20 +77,20 @@ public class SessionManager {
 
     public Date getCallDate(){
         String dateStr;
-        Date loginCheckDate;
+        Date callDate;
         dateStr = pref.getString(KEY_CALL_CLICK_DATE, "");
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             if(dateStr!=null && !dateStr.equals(""))
-                loginCheckDate = dateFormat.parse(dateStr);
+                callDate = dateFormat.parse(dateStr);
             else
-                loginCheckDate = null;
+                callDate = null;
         } catch (ParseException e) {
-            loginCheckDate = null;
+            callDate = null;
         }
 
-        return loginCheckDate;
+        return callDate;
     }
 
     public void setCallDate() {
@@ -155,12 +155,12 @@ public class SessionManager {
      * Check login method
      * If user is not logged in, this method will redirect user to the given activity
      * */
-    public void checkLogin(Class<?> class1){
+    public void checkLogin(Class<?> activityClass){
         // Check login status
 
         if(!this.isLoggedIn()){
             // user is not logged in, redirect to the given activity
-            Intent i = new Intent(_context, class1);
+            Intent i = new Intent(_context, activityClass);
             // Closing all the Activities
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -191,14 +191,14 @@ public class SessionManager {
     /**
      * Clear session details
      * */
-    public void logoutUser(Class<?> class1){
+    public void logoutUser(Class<?> activityClass){
         // Clearing all data from Shared Preferences
         editor.clear();
         editor.commit();
 
         createInstalledSession();
         // After logout redirect user to the given activity
-        Intent i = new Intent(_context, class1);
+        Intent i = new Intent(_context, activityClass);
         // Closing all the Activities
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -206,13 +206,13 @@ public class SessionManager {
         _context.startActivity(i);
     }
 
-    public void logoutUserWithParam(Class<?> class1, int param){
+    public void logoutUserWithParam(Class<?> activityClass, int param){
         // Clearing all data from Shared Preferences
         editor.clear();
         editor.commit();
 
         // After logout redirect user to the given activity
-        Intent i = new Intent(_context, class1);
+        Intent i = new Intent(_context, activityClass);
         // Closing all the Activities
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
