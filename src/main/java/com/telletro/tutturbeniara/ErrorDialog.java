@@ -52,7 +52,6 @@ public class ErrorDialog extends Dialog {
     			errorDialogResult.finish();
     		}
     		dismiss();
-            dismiss();
         }
       });
 	}

@@ -86,7 +86,6 @@ public class AlertDialogManager {
 
 
     public static void ShowSuccess(Context context,String message){
-        context.getResources();
         ShowAlertDialog(context, TITLE_SUCCESS, message, 1);
     }
 
@@ -95,12 +94,10 @@ public class AlertDialogManager {
     }
 
     public static void ShowInfo(Context context,String title, String message){
-        context.getResources();
         ShowAlertDialog(context, title, message, 2);
     }
 
     public static void ShowError(Context context,String message){
-        context.getResources();
         ShowAlertDialog(context, TITLE_ERROR, message, 0);
     }
     

@@ -54,7 +54,7 @@ public class RequestTask {
              RequestTaskResponse result;
       	     try {
                  List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-                 postParams.add(new BasicNameValuePair("op", operation.toString()));
+                 postParams.add(new BasicNameValuePair("op", operation));
                  postParams.add(new BasicNameValuePair("data", _data.toString()));
 
                  RequestManager rm = new RequestManager(_context);
