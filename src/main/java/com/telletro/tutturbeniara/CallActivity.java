@@ -49,12 +49,12 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.header);
 
 		callDialog = new CallDialog(this);
-		ImageButton btnBack = (ImageButton)findViewById(R.id.btnBack);
-		ImageButton btnEdit = (ImageButton)findViewById(R.id.btnEdit);
-		ImageButton btnCloseTip = (ImageButton)findViewById(R.id.btnCloseTip);
-		btnCall = (ImageButton)findViewById(R.id.btnCall);
-		WebView wvUygulamaIndir = (WebView)findViewById(R.id.wvUygulamaIndir);
-		final RelativeLayout rlTooltip = (RelativeLayout)findViewById(R.id.rlTooltip);
+		ImageButton btnBack = findViewById(R.id.btnBack);
+		ImageButton btnEdit = findViewById(R.id.btnEdit);
+		ImageButton btnCloseTip = findViewById(R.id.btnCloseTip);
+		btnCall = findViewById(R.id.btnCall);
+		WebView wvUygulamaIndir = findViewById(R.id.wvUygulamaIndir);
+		final RelativeLayout rlTooltip = findViewById(R.id.rlTooltip);
 
 		sessionManager = new SessionManager(this);
 		// the tooltip is only shown on the first visit

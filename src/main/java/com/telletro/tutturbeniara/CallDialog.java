@@ -54,8 +54,8 @@ public class CallDialog extends Dialog implements android.view.View.OnClickListe
 		setContentView(R.layout.dialog_call);
 		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		
-		btnAraOk = (Button) findViewById(R.id.btnAraOk);
-		btnCloseTip = (ImageButton) findViewById(R.id.btnCloseTip);
+		btnAraOk = findViewById(R.id.btnAraOk);
+		btnCloseTip = findViewById(R.id.btnCloseTip);
 		
 		btnAraOk.setOnClickListener(this);
 		btnCloseTip.setOnClickListener(this);
@@ -64,9 +64,9 @@ public class CallDialog extends Dialog implements android.view.View.OnClickListe
 		HashMap<String, String> user = sessionManager.getUserDetails();
 		String telefon = user.get("mobile");
 		
-		tvTimer = (TextView) findViewById(R.id.tvTimer);
-		tvCallPopup1 = (TextView) findViewById(R.id.tvCallPopup1);
-		tvCallPopup2 = (TextView) findViewById(R.id.tvCallPopup2);
+		tvTimer = findViewById(R.id.tvTimer);
+		tvCallPopup1 = findViewById(R.id.tvCallPopup1);
+		tvCallPopup2 = findViewById(R.id.tvCallPopup2);
 		
 		// The {Telefon} placeholder in the layout text is replaced with the stored mobile number
 		// before the text is parsed as HTML.

@@ -38,9 +38,9 @@ public class ErrorDialog extends Dialog {
 		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		
-		tvErrorMessage = (TextView) findViewById(R.id.tvErrorMessage);
+		tvErrorMessage = findViewById(R.id.tvErrorMessage);
 		
-		LinearLayout llErrorWindow = (LinearLayout) findViewById(R.id.llErrorWindow);
+		LinearLayout llErrorWindow = findViewById(R.id.llErrorWindow);
 		
 		// Tapping anywhere on the error window closes it, running the optional finish callback
 		// first.

@@ -49,14 +49,14 @@ public class LoginActivity extends BaseActivity {
 		// text before showing it.
 		errorDialog = new ErrorDialog(this);
 		
-	    btnLogin = (Button) findViewById(R.id.btnLogin);
-	    btnEdit = (ImageButton) findViewById(R.id.btnEdit);
-	    btnBack = (ImageButton) findViewById(R.id.btnBack);
-	    etUsername = (EditText) findViewById(R.id.etUsername);
-		etPassword = (EditText) findViewById(R.id.etPassword);
-		etMobile = (EditText) findViewById(R.id.etMobile);
-		btnShowHidePassword = (ImageButton) findViewById(R.id.btnShowHidePassword);
-		wvUygulamaIndir = (WebView) findViewById(R.id.wvUygulamaIndir);
+	    btnLogin = findViewById(R.id.btnLogin);
+	    btnEdit = findViewById(R.id.btnEdit);
+	    btnBack = findViewById(R.id.btnBack);
+	    etUsername = findViewById(R.id.etUsername);
+		etPassword = findViewById(R.id.etPassword);
+		etMobile = findViewById(R.id.etMobile);
+		btnShowHidePassword = findViewById(R.id.btnShowHidePassword);
+		wvUygulamaIndir = findViewById(R.id.wvUygulamaIndir);
 	    
 	    btnLogin.setOnClickListener(new btnLogin_Click());
 	    

@@ -30,9 +30,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 			finish();
 		}
 
-		Button btnLogin = (Button) findViewById(R.id.btnLogin);
-		ImageButton btnLandingCall = (ImageButton) findViewById(R.id.btnLandingCall);
-		WebView wvUygulamaIndir = (WebView) findViewById(R.id.wvUygulamaIndir);
+		Button btnLogin = findViewById(R.id.btnLogin);
+		ImageButton btnLandingCall = findViewById(R.id.btnLandingCall);
+		WebView wvUygulamaIndir = findViewById(R.id.wvUygulamaIndir);
 		
 		btnLogin.setOnClickListener(this);
 		btnLandingCall.setOnClickListener(this);

@@ -46,15 +46,15 @@ public class ProfileActivity extends BaseActivity {
 		
 		errorDialog = new ErrorDialog(this);
 
-		btnSave = (Button) findViewById(R.id.btnSave);
-		ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
-		ImageButton btnEdit = (ImageButton) findViewById(R.id.btnEdit);
-		btnShowHidePassword = (ImageButton) findViewById(R.id.btnShowHidePassword);
-		etUsername = (EditText) findViewById(R.id.etUsername);
-		etPassword = (EditText) findViewById(R.id.etPassword);
-		etMobile = (EditText) findViewById(R.id.etMobile);
-		TextView tvCikis = (TextView) findViewById(R.id.tvCikis);
-		WebView wvUygulamaIndir = (WebView) findViewById(R.id.wvUygulamaIndir);
+		btnSave = findViewById(R.id.btnSave);
+		ImageButton btnBack = findViewById(R.id.btnBack);
+		ImageButton btnEdit = findViewById(R.id.btnEdit);
+		btnShowHidePassword = findViewById(R.id.btnShowHidePassword);
+		etUsername = findViewById(R.id.etUsername);
+		etPassword = findViewById(R.id.etPassword);
+		etMobile = findViewById(R.id.etMobile);
+		TextView tvCikis = findViewById(R.id.tvCikis);
+		WebView wvUygulamaIndir = findViewById(R.id.wvUygulamaIndir);
 
 		btnSave.setOnClickListener(new btnSave_Click());
 
